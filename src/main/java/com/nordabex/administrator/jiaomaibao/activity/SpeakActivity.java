@@ -211,7 +211,7 @@ public class SpeakActivity extends AppCompatActivity implements View.OnClickList
         mSpeech.setParameter("engine_type", "cloud");
         // The synthesizer also writes its audio here. doSave checks for this file and
         // startPcmToWav reads it.
-        mSpeech.setParameter("tts_audio_path", "./sdcard/speaking.pcm");
+        mSpeech.setParameter("tts_audio_path", getFilePath());
 
     }
 
