@@ -47,10 +47,9 @@ public class SpeechSynthesizer {
 
     public void startSpeaking(String text, final SynthesizerListener listener) {
         stopSpeaking();
-        this.listener = listener;
         int speed = Integer.parseInt(params.containsKey("speed") ? params.get("speed") : "50");
         int samplesPerChar = SAMPLE_RATE * (300 - 2 * speed) / 1000;
-        final byte[] pcm = new byte[text.length() * samplesPerChar * 2];
+        byte[] pcm = new byte[text.length() * samplesPerChar * 2];
         for (int c = 0; c < text.length(); c++) {
             double hz = 200 + text.charAt(c) % 40 * 15;
             for (int i = 0; i < samplesPerChar; i++) {
@@ -60,7 +59,7 @@ public class SpeechSynthesizer {
                 pcm[at + 1] = (byte) (sample >> 8);
             }
         }
-        final long playMillis = pcm.length * 1000L / (SAMPLE_RATE * 2);
+        long playMillis = pcm.length * 1000L / (SAMPLE_RATE * 2);
         String path = params.get("tts_audio_path");
         try {
             if (path != null) {
@@ -77,6 +76,7 @@ public class SpeechSynthesizer {
             });
             return;
         }
+        this.listener = listener;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,6 @@
 package com.nordabex.administrator.jiaomaibao;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
