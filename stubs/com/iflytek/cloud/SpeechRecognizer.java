@@ -41,13 +41,19 @@ public class SpeechRecognizer {
         }
     }
 
+    public boolean destroy() {
+        stopListening();
+        return true;
+    }
+
     public boolean isListening() {
         return listening == this;
     }
 
     /**
-     * The microphone's stand-in: the phrase reaches the showing recognizer dialog, else the
-     * listening recognizer, once, as the last result: one "ws" element a word (split on spaces).
+     * The microphone's stand-in: the phrase reaches every session that listens (the showing
+     * recognizer dialog and the listening recognizer), each once, as its last result: one "ws"
+     * element a word (split on spaces).
      */
     public static void say(String phrase) {
         JSONArray ws = new JSONArray();
@@ -64,7 +70,8 @@ public class SpeechRecognizer {
         JSONObject json = new JSONObject();
         json.put("ws", ws);
         RecognizerResult result = new RecognizerResult(json.toJSONString());
-        if (!RecognizerDialog.hear(result) && listening != null) {
+        RecognizerDialog.hear(result);
+        if (listening != null) {
             listening.listener.onResult(result, true);
         }
     }

@@ -49,12 +49,10 @@ public class RecognizerDialog extends Dialog {
         }
     }
 
-    /** Gives a heard result to the showing dialog's listener; false when no dialog shows. */
-    public static boolean hear(RecognizerResult result) {
-        if (showing == null || !showing.isShowing() || showing.listener == null) {
-            return false;
+    /** Gives a heard result to the showing dialog's listener, if a dialog shows. */
+    public static void hear(RecognizerResult result) {
+        if (showing != null && showing.isShowing() && showing.listener != null) {
+            showing.listener.onResult(result, true);
         }
-        showing.listener.onResult(result, true);
-        return true;
     }
 }

@@ -152,17 +152,21 @@ public class SpeakTest {
         assertEquals("请停止播放后再保存", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void saveWritesTheNamedWavWithItsHeader() throws Exception {
-        type("你好");
-        speakToTheEnd();
+    private void save(String name) {
         click(R.id.tv_save);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup custom = (ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom);
-        ((EditText) custom.getChildAt(0)).setText("demo");
+        ((EditText) custom.getChildAt(0)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void saveWritesTheNamedWavWithItsHeader() throws Exception {
+        type("你好");
+        speakToTheEnd();
+        save("demo");
 
         byte[] audio = Files.readAllBytes(pcm.toPath());
         byte[] wav = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "demo.wav").toPath());
@@ -181,6 +185,16 @@ public class SpeakTest {
         assertEquals("data", new String(wav, 36, 4, "US-ASCII"));
         assertEquals(audio.length, header.getInt(40));
         assertArrayEquals(audio, Arrays.copyOfRange(wav, 44, wav.length));
+    }
+
+    @Test
+    public void savesWithoutANameTakeNewNames() {
+        type("你好");
+        speakToTheEnd();
+        save("");
+        save("");
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "aSpeaking1.wav").exists() && new File(storage, "aSpeaking2.wav").exists());
     }
 
     @Test

@@ -20,8 +20,8 @@ public class MainActivity extends AppCompatActivity implements SplashADListener 
     private FrameLayout fl_ad;
     private TextView tv_jump;
     /**
-     * Set only by onResume and the ad callbacks, cleared by onPause; next() navigates only while
-     * it is true.
+     * Set by onResume, and by next() when the ad ends before it may navigate; cleared by onPause.
+     * next() navigates only while it is true.
      */
     private boolean jump = false;
 
@@ -48,13 +48,11 @@ public class MainActivity extends AppCompatActivity implements SplashADListener 
 
     @Override
     public void onADDismissed() {
-        jump = true;
         next();
     }
 
     @Override
     public void onNoAD(int i) {
-        jump = true;
         next();
     }
 
@@ -68,12 +66,14 @@ public class MainActivity extends AppCompatActivity implements SplashADListener 
         if (jump) {
             startActivity(new Intent(this, HomeActivity.class));
             finish();
+        } else {
+            jump = true;
         }
     }
 
     /**
-     * Navigates only if jump was set since the last onPause. The first resume leaves jump false,
-     * so it does not leave early.
+     * Navigates only if the ad ended since the last onPause. The first resume finds jump false
+     * unless the ad has already ended, so it does not leave early.
      */
     @Override
     protected void onResume() {

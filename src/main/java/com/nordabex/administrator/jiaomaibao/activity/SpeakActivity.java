@@ -68,7 +68,8 @@ public class SpeakActivity extends AppCompatActivity implements View.OnClickList
 
 
     /**
-     * Starts at 1 and nothing here changes it, so getMusicPath always yields the same name.
+     * Number of the next generated "aSpeaking" name, starting at 1; each save with an empty name
+     * takes one.
      */
     private int fileIndex = 1;
     /**
@@ -249,13 +250,16 @@ public class SpeakActivity extends AppCompatActivity implements View.OnClickList
                 String name = editText.getText().toString();
                 Log.d(TAG, "onClick: 点击了" + name);
                 if (name.equals("") || name == null) {
-                    targetPath = Environment.getExternalStorageDirectory() + "/aSpeaking" + i + ".wav";
-                    i++;
+                    targetPath = Environment.getExternalStorageDirectory() + "/aSpeaking" + fileIndex + ".wav";
+                    fileIndex++;
                 } else {
                     targetPath = Environment.getExternalStorageDirectory() + "/" + name + ".wav";
                 }
-                startPcmToWav(filePath, targetPath);
-                new AlertDialog.Builder(SpeakActivity.this).setMessage("正在保存...请稍后在sdcard/" + targetPath + "下查看,如有疑问请至用户中心查看使用帮助").setPositiveButton("知道啦", null).setNegativeButton("记住啦", null).show();
+                if (!startPcmToWav(filePath, targetPath)) {
+                    Toast.makeText(SpeakActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                new AlertDialog.Builder(SpeakActivity.this).setMessage("正在保存...请稍后在" + targetPath + "下查看,如有疑问请至用户中心查看使用帮助").setPositiveButton("知道啦", null).setNegativeButton("记住啦", null).show();
 
             }
         }).show();
@@ -304,9 +308,10 @@ public class SpeakActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Reads the source twice. The first pass only counts bytes, because the WAV header must carry
-     * the data length before any audio bytes are written.
+     * the data length before any audio bytes are written. Returns false when the WAV could not be
+     * written.
      */
-    private void startPcmToWav(String srcFile, String tarFile) {
+    private boolean startPcmToWav(String srcFile, String tarFile) {
 
         File inFile = new File(srcFile);
         if (inFile != null) {
@@ -363,10 +368,13 @@ public class SpeakActivity extends AppCompatActivity implements View.OnClickList
                     size = inputStream.read(cache);
                 }
                 outputStream.close();
+                inputStream.close();
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class TransActivity extends AppCompatActivity implements View.OnClickList
         iv_play.setOnClickListener(this);
 
         // The bare recognizer and the dialog are configured identically, and both append to the
-        // same list.
+        // same list. Only the bare recognizer is started, so each phrase is added once.
         mSpeech = SpeechRecognizer.createRecognizer(this, null);
 
         mSpeech.setParameter(SpeechConstant.DOMAIN, "iat");
@@ -192,11 +192,16 @@ public class TransActivity extends AppCompatActivity implements View.OnClickList
                 Toast.makeText(this, "复制成功，可以发给朋友们了。", Toast.LENGTH_LONG).show();
                 break;
             case R.id.iv_play_trans:
-                // Starts the bare recognizer and also shows the dialog, so each one may deliver
-                // its own results into the list.
+                // Starts the bare recognizer alone: showing the dialog too would run a second
+                // session on the same microphone, adding each phrase twice.
                 mSpeech.startListening(listener);
-                iatDialog.show();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSpeech.destroy();
+        super.onDestroy();
     }
 }
