@@ -43,7 +43,7 @@ public class LaunchTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         MainActivity splash = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        TextView skip = (TextView) splash.findViewById(R.id.skip_view);
+        TextView skip = splash.findViewById(R.id.skip_view);
 
         ShadowLooper.idleMainLooper();
         assertEquals("点击跳过 5", skip.getText().toString());

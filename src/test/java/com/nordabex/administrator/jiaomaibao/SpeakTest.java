@@ -63,7 +63,7 @@ public class SpeakTest {
     }
 
     private void assertPlayIcon(int drawable, String label) {
-        ImageView icon = (ImageView) activity.findViewById(R.id.iv_play);
+        ImageView icon = activity.findViewById(R.id.iv_play);
         assertEquals(drawable, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(label, text(R.id.tv_play));
     }
@@ -108,7 +108,7 @@ public class SpeakTest {
         click(R.id.iv_4);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         SelectActivity select = Robolectric.buildActivity(SelectActivity.class, request).setup().get();
-        ListView list = (ListView) select.findViewById(R.id.listView);
+        ListView list = select.findViewById(R.id.listView);
         assertEquals(31, list.getAdapter().getCount());
         list.performItemClick(null, 3, 3);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
@@ -156,7 +156,7 @@ public class SpeakTest {
         click(R.id.tv_save);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewGroup custom = (ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom);
+        ViewGroup custom = dialog.findViewById(android.support.v7.appcompat.R.id.custom);
         ((EditText) custom.getChildAt(0)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -199,7 +199,7 @@ public class SpeakTest {
 
     @Test
     public void bannerIsShownInItsContainer() {
-        ViewGroup banner = (ViewGroup) activity.findViewById(R.id.rl_ad);
+        ViewGroup banner = activity.findViewById(R.id.rl_ad);
         assertEquals(1, banner.getChildCount());
         assertTrue(banner.getChildAt(0) instanceof BannerView);
     }

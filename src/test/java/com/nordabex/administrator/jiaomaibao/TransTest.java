@@ -24,7 +24,7 @@ public class TransTest {
     @Before
     public void setUp() {
         activity = Robolectric.setupActivity(TransActivity.class);
-        box = (EditText) activity.findViewById(R.id.et_content_trans);
+        box = activity.findViewById(R.id.et_content_trans);
     }
 
     private void click(int id) {

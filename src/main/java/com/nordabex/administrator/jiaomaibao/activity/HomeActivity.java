@@ -20,8 +20,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        btn_speak = (Button) findViewById(R.id.btn_speak);
-        btn_trans = (Button) findViewById(R.id.btn_trans);
+        btn_speak = findViewById(R.id.btn_speak);
+        btn_trans = findViewById(R.id.btn_trans);
         btn_speak.setOnClickListener(this);
         btn_trans.setOnClickListener(this);
     }

@@ -30,8 +30,8 @@ public class MainActivity extends AppCompatActivity implements SplashADListener 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        fl_ad = (FrameLayout) findViewById(R.id.activity_ad2);
-        tv_jump = (TextView) findViewById(R.id.skip_view);
+        fl_ad = findViewById(R.id.activity_ad2);
+        tv_jump = findViewById(R.id.skip_view);
         ad = new SplashAD(this, fl_ad, tv_jump, "YOUR_APP_ID", "YOUR_SPLASH_POS_ID", this, 0);
 
     }

@@ -30,7 +30,7 @@ public class SelectActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         // Each entry pairs a display name with the key sent back. List order is adapter order, so
         // a clicked position indexes straight into data.
         data.add(new Speaker("小新     卡通人物   汉语   普通话", "xiaoxin"));
@@ -111,7 +111,7 @@ public class SelectActivity extends AppCompatActivity {
                 myHolder = new MyHolder();
                 // With a null parent, the root layout params in item_layout are not applied.
                 view = getLayoutInflater().inflate(R.layout.item_layout, null);
-                myHolder.tv = (TextView) view.findViewById(R.id.tv_name_item);
+                myHolder.tv = view.findViewById(R.id.tv_name_item);
                 view.setTag(myHolder);
             } else {
                 myHolder = (MyHolder) view.getTag();

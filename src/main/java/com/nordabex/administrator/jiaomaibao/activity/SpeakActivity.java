@@ -119,26 +119,26 @@ public class SpeakActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initView() {
-        et_content = (EditText) findViewById(R.id.et_content);
-        iv_1 = (ImageView) findViewById(R.id.iv_1);
-        iv_2 = (ImageView) findViewById(R.id.iv_2);
-        iv_3 = (ImageView) findViewById(R.id.iv_3);
-        iv_4 = (ImageView) findViewById(R.id.iv_4);
+        et_content = findViewById(R.id.et_content);
+        iv_1 = findViewById(R.id.iv_1);
+        iv_2 = findViewById(R.id.iv_2);
+        iv_3 = findViewById(R.id.iv_3);
+        iv_4 = findViewById(R.id.iv_4);
 
-        iv_sel1 = (ImageView) findViewById(R.id.iv_sel1);
-        iv_sel2 = (ImageView) findViewById(R.id.iv_sel2);
-        iv_sel3 = (ImageView) findViewById(R.id.iv_sel3);
-        iv_sel4 = (ImageView) findViewById(R.id.iv_sel4);
+        iv_sel1 = findViewById(R.id.iv_sel1);
+        iv_sel2 = findViewById(R.id.iv_sel2);
+        iv_sel3 = findViewById(R.id.iv_sel3);
+        iv_sel4 = findViewById(R.id.iv_sel4);
 
-        iv_play = (ImageView) findViewById(R.id.iv_play);
+        iv_play = findViewById(R.id.iv_play);
 
-        tv_save = (TextView) findViewById(R.id.tv_save);
-        tv_play = (TextView) findViewById(R.id.tv_play);
+        tv_save = findViewById(R.id.tv_save);
+        tv_play = findViewById(R.id.tv_play);
 
-        tv_minus = (TextView) findViewById(R.id.tv_minus);
-        tv_increase = (TextView) findViewById(R.id.tv_increase);
-        tv_speed = (TextView) findViewById(R.id.tv_speedInfo);
-        rl_ad = (RelativeLayout) findViewById(R.id.rl_ad);
+        tv_minus = findViewById(R.id.tv_minus);
+        tv_increase = findViewById(R.id.tv_increase);
+        tv_speed = findViewById(R.id.tv_speedInfo);
+        rl_ad = findViewById(R.id.rl_ad);
     }
 
     private void initEvent() {

@@ -53,11 +53,11 @@ public class TransActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_trans);
         iatDialog = new RecognizerDialog(this, null);
 
-        editText = (EditText) findViewById(R.id.et_content_trans);
-        iv_end = (ImageView) findViewById(R.id.iv_end);
-        iv_clear = (ImageView) findViewById(R.id.iv_clear);
-        iv_copy = (ImageView) findViewById(R.id.iv_copy);
-        iv_play = (ImageView) findViewById(R.id.iv_play_trans);
+        editText = findViewById(R.id.et_content_trans);
+        iv_end = findViewById(R.id.iv_end);
+        iv_clear = findViewById(R.id.iv_clear);
+        iv_copy = findViewById(R.id.iv_copy);
+        iv_play = findViewById(R.id.iv_play_trans);
 
         iv_end.setOnClickListener(this);
         iv_clear.setOnClickListener(this);
