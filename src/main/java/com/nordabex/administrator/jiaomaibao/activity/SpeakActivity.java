@@ -221,13 +221,9 @@ public class SpeakActivity extends AppCompatActivity implements View.OnClickList
      * not mounted, no check is made and the result is true.
      */
     public boolean isExist(String path) {
-        boolean isExist = false;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File file = new File(path);
-            if (file.exists()) {
-                isExist = true;
-            }
-            if (!isExist) {
+            if (!file.exists()) {
                 return false;
             }
         }
@@ -562,7 +558,7 @@ public class SpeakActivity extends AppCompatActivity implements View.OnClickList
      * URI.
      */
     public static Intent getAudioFileIntent(String Path) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
@@ -575,7 +571,7 @@ public class SpeakActivity extends AppCompatActivity implements View.OnClickList
         // Produces a content URI whose authority is "com.android.htmlfileprovider" and whose path
         // is Path as given.
         Uri uri = Uri.parse(Path).buildUpon().encodedAuthority("com.android.htmlfileprovider").scheme("content").encodedPath(Path).build();
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "text/html");
         return intent;
     }

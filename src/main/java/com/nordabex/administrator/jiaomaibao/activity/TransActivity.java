@@ -98,7 +98,7 @@ public class TransActivity extends AppCompatActivity implements View.OnClickList
                 String result = recognizerResult.getResultString();
                 String sound = doGet(result);
                 list.add(sound);
-                Log.d(TAG, "onResult: " + sound.toString());
+                Log.d(TAG, "onResult: " + sound);
                 StringBuffer sf = new StringBuffer();
                 for (String s : list) {
                     sf.append(s);
@@ -126,7 +126,7 @@ public class TransActivity extends AppCompatActivity implements View.OnClickList
                 String result = recognizerResult.getResultString();
                 String sound = doGet(result);
                 list.add(sound);
-                Log.d(TAG, "onResult: " + sound.toString());
+                Log.d(TAG, "onResult: " + sound);
                 StringBuffer sf = new StringBuffer();
                 for (String s : list) {
                     sf.append(s);
@@ -167,8 +167,7 @@ public class TransActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_end:
                 // Stopping applies only while the recognizer reports it is listening. Otherwise
                 // only a hint is shown.
-                boolean listening = mSpeech.isListening();
-                if (listening) {
+                if (mSpeech.isListening()) {
                     mSpeech.stopListening();
                     iatDialog.dismiss();
                 } else {
