@@ -57,9 +57,9 @@ public class MainActivity extends AppCompatActivity implements SplashADListener 
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisLeft) {
         // Converts the tick value from milliseconds to rounded whole seconds, e.g. 2600 -> 3.
-        tv_jump.setText(String.format("点击跳过 %d", Math.round(l / 1000f)));
+        tv_jump.setText(String.format("点击跳过 %d", Math.round(millisLeft / 1000f)));
     }
 
     private void next() {

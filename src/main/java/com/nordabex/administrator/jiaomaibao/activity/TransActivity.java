@@ -96,7 +96,7 @@ public class TransActivity extends AppCompatActivity implements View.OnClickList
             public void onResult(RecognizerResult recognizerResult, boolean b) {
                 Log.d(TAG, "onResult: " + recognizerResult.getResultString());
                 String result = recognizerResult.getResultString();
-                String sound = doGet(result);
+                String sound = parseResult(result);
                 list.add(sound);
                 Log.d(TAG, "onResult: " + sound);
                 StringBuffer sf = new StringBuffer();
@@ -124,7 +124,7 @@ public class TransActivity extends AppCompatActivity implements View.OnClickList
             public void onResult(RecognizerResult recognizerResult, boolean b) {
                 Log.d(TAG, "onResult: " + recognizerResult.getResultString() + b);
                 String result = recognizerResult.getResultString();
-                String sound = doGet(result);
+                String sound = parseResult(result);
                 list.add(sound);
                 Log.d(TAG, "onResult: " + sound);
                 StringBuffer sf = new StringBuffer();
@@ -146,8 +146,8 @@ public class TransActivity extends AppCompatActivity implements View.OnClickList
      * Flattens a result JSON: for each "ws" element, its "cw" array's "w" values are appended in
      * order. For example, ws [{cw:[{w:"你好"}]},{cw:[{w:"。"}]}] yields "你好。".
      */
-    private String doGet(String string) {
-        JSONObject json = JSON.parseObject(string);
+    private String parseResult(String result) {
+        JSONObject json = JSON.parseObject(result);
         String ws = json.getString("ws");
         List<Sound> sound = JSON.parseArray(ws, Sound.class);
         StringBuffer sb = new StringBuffer();
